@@ -194,7 +194,7 @@ public class SequenceView extends FrameLayout {
     }
 
     public boolean isFullRevealed(){
-        return this.sixteen.getVisibility() == INVISIBLE;
+        return this.sixteen.getVisibility() == GONE;
     }
 
     /**

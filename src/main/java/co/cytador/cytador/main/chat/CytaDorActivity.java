@@ -39,6 +39,7 @@ import co.cytador.cytador.common.utils.Utils;
 import co.cytador.cytador.common.views.CytaDorView;
 import co.cytador.cytador.main.HomeActivity;
 import co.cytador.cytador.model.Match;
+import co.cytador.cytador.services.SessionManager;
 import co.cytador.cytador.services.api.callback.JigTalksCallback;
 import co.cytador.cytador.services.api.callback.SuccessCallback;
 import co.cytador.cytador.services.api.services.ChatApiService;
@@ -154,6 +155,11 @@ public class CytaDorActivity extends AppCompatActivity {
         initToolbar();
         initSearch();
         initList();
+        SessionManager sessionManager = new SessionManager(getApplicationContext());
+        if (!sessionManager.checkTutCytador()) {
+            jigtalksTut.setVisibility(View.VISIBLE);
+            sessionManager.setTutCytaDor();
+        }
     }
 
     /**

@@ -174,6 +174,10 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
         setUserData();
         connectToSocket();
         addTextWatcherOnChatInput();
+        if (!sessionManager.checkTutChat()) {
+            chatTut.setVisibility(View.VISIBLE);
+            sessionManager.setTutChat();
+        }
     }
 
     /**

@@ -125,6 +125,10 @@ public class EditActivity extends BaseActivity {
         setIconViewListeners();
         initTextCount();
         setImageViewNumbers();
+        if (!sessionManager.checkTutEdit()) {
+            editTut.setVisibility(View.VISIBLE);
+            sessionManager.setTutEdit();
+        }
     }
 
     private void initActionBar() {
