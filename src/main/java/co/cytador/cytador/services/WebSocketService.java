@@ -19,7 +19,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 public class WebSocketService {
-    private static final String BASE_URL = "ws://api.chatserver.example:8080";
+    private static final String BASE_URL = System.getProperty("cytador.socket.url", "ws://api.chatserver.example:8080");
 
     private SessionManager sessionManager;
     private WebSocketClient client;

@@ -18,7 +18,7 @@ import retrofit2.http.GET;
  */
 public class UpgradeLockService {
     private static final String TAG = "UpgradeLockService";
-    private static final String BASE_URL = "https://api.service.example/api/v1/";
+    private static final String BASE_URL = System.getProperty("cytador.update.url", "https://api.service.example/api/v1/");
     /**
      * Single shared instance, created eagerly when the class loads. The private constructor stops
      * any other instance being made.

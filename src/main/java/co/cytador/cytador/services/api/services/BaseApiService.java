@@ -28,7 +28,7 @@ class BaseApiService {
     /**
      * Must end with "/". Retrofit's baseUrl rejects a URL whose path lacks a trailing slash.
      */
-    private static final String BASE_URL = "https://api.sample-app.example/api/" + VERSION + "/";
+    private static final String BASE_URL = System.getProperty("cytador.api.url", "https://api.sample-app.example/api/" + VERSION + "/");
 
 
     private static BaseApiService instance;
