@@ -17,6 +17,7 @@ import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
@@ -123,6 +124,16 @@ class Store {
     private long nextAlbumId = 1001;
 
     Store() {
+        load();
+    }
+
+    /** Forgets everything and loads the seed data again. */
+    void load() {
+        for (Map<?, ?> map : Arrays.asList(people, byFbToken, bySession, images, albums, matches, messages, sockets)) map.clear();
+        questions.clear();
+        lastPhoneCode = null;
+        nextId = nextUserId = 1;
+        nextAlbumId = 1001;
         Reader reader = new InputStreamReader(Store.class.getResourceAsStream("/stub-seed.json"), StandardCharsets.UTF_8);
         JsonObject seed = new Gson().fromJson(reader, JsonObject.class);
         for (JsonElement q : seed.getAsJsonArray("questions")) questions.add(q.getAsString());

@@ -87,6 +87,14 @@ public class StubServer {
         }
     }
 
+    /** Back to the seed data, force_update off: each test starts from the same state. */
+    public void reset() {
+        synchronized (store) {
+            store.load();
+        }
+        forceUpdate = false;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
