@@ -49,6 +49,11 @@ public abstract class AppTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // ButterKnife turns clicks back on through the main looper; a test that ended right after a
+        // click must not leave them off for the next one.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         app = RuntimeEnvironment.getApplication();
         // The Facebook SDK sets itself up when the app starts.
         FacebookSdk.sdkInitialize(app);
