@@ -162,7 +162,8 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
     /**
      * Views are bound first because every later step touches them. The match extra is read before
      * anything uses match. The list and adapter exist before the socket connects, so the first
-     * incoming event already has somewhere to go.
+     * incoming event already has somewhere to go. The socket connects once the views are attached,
+     * as its events reach them through getHandler(), which is null before that.
      */
     private void init() {
         ButterKnife.bind(this);
@@ -172,7 +173,12 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
         setSend();
         initList();
         setUserData();
-        connectToSocket();
+        chatList.post(new Runnable() {
+            @Override
+            public void run() {
+                connectToSocket();
+            }
+        });
         addTextWatcherOnChatInput();
         if (!sessionManager.checkTutChat()) {
             chatTut.setVisibility(View.VISIBLE);
