@@ -113,8 +113,13 @@ public class JigtalkingActivityTest extends AppTestBase {
                 frank.send("{\"event\":\"message.send\",\"params\":{\"match_id\":\"" + match.getId() + "\",\"message\":\"Fado, always\"}}");
                 waitFor(() -> rows(chat).size() == 10);
                 assertEquals("2:Fado, always", rows(chat).get(9));
+                settle();
             } else if (piece < 16) {
+                // The app takes socket events on the socket's thread: the reply lands before the next send.
+                int before = rows(chat).size();
                 frank.send("{\"event\":\"message.send\",\"params\":{\"match_id\":\"" + match.getId() + "\",\"message\":\"Yes\"}}");
+                waitFor(() -> rows(chat).size() == before + 1);
+                settle();
             }
         }
         View complete = chat.findViewById(R.id.complete_notification);
