@@ -90,9 +90,11 @@ public class PhotoActivity extends BaseActivity {
 
         sessionManager = new SessionManager(getApplicationContext());
 
-        // Both calls load into the same image view. If the Facebook callback arrives after the
-        // intent extra is applied, its image replaces the extra's.
-        tryToLoadUserFacebookImage();
+        // Both load into the same image view: the Facebook profile picture is the default only
+        // when no photo was picked, so that it never replaces the picked one.
+        if (!getIntent().hasExtra("facebookImageUrl")) {
+            tryToLoadUserFacebookImage();
+        }
         getFacebookImage();
     }
 
