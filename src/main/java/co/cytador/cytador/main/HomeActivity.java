@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
@@ -54,6 +55,7 @@ public class HomeActivity extends BaseActivity {
     private CardView cardTwo;
     private View noMorePeople;
     private View homeTut;
+    private final Handler locationCheck = new Handler();
 
     /**
      * The last browse answer; position is the index of the first of the two people shown.
@@ -102,12 +104,15 @@ public class HomeActivity extends BaseActivity {
             firebasePreferences.clearMatchName();
         }
         ErrorHandlerUtil.checkLocation(getApplicationContext(), this);
+        // Location turned off while home is in front locks it too; the loop stops in onPause.
+        ErrorHandlerUtil.loopLocationCheck(locationCheck, getApplicationContext(), this);
         sendLocation();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        locationCheck.removeCallbacksAndMessages(null);
         FirebasePreferences.getInstance(getApplicationContext()).clearHomeActive();
     }
 

@@ -83,10 +83,14 @@ public class HomeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void gpsOffLocksUntilItIsOn() throws Exception {
+    public void gpsTurnedOffWhileHomeIsInFrontLocksUntilItIsOn() throws Exception {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<HomeActivity> home = home("erin");
+        assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        Intent lock = shadowOf(home("erin").get()).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LocationLockActivity.class.getName(), lock.getComponent().getClassName());
         LocationLockActivity screen = Robolectric.buildActivity(LocationLockActivity.class, lock).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
@@ -94,6 +98,13 @@ public class HomeActivityTest extends AppTestBase {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(screen.isFinishing());
+
+        // Behind other screens home checks no more.
+        home.pause();
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
