@@ -36,6 +36,7 @@ import co.cytador.cytador.services.SessionManager;
 import co.cytador.cytador.services.api.callback.SuccessCallback;
 import co.cytador.cytador.services.api.callback.UserCallback;
 import co.cytador.cytador.services.api.callback.UserListCallback;
+import co.cytador.cytador.services.api.services.AuthApiService;
 import co.cytador.cytador.services.api.services.MatchApiService;
 import co.cytador.cytador.services.api.services.UserApiService;
 import co.cytador.cytador.services.firebase.FirebasePreferences;
@@ -80,6 +81,15 @@ public class HomeActivity extends BaseActivity {
         }
         if (ContextCompat.checkSelfPermission(this, LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{LOCATION}, 0);
+        }
+        // A push token that InstanceIDService kept while signed out reaches the server once signed in.
+        if (sessionManager.getFirebaseToken() != null && sessionManager.getToken() != null) {
+            AuthApiService.getInstance().sendFirebaseToken(sessionManager.getToken(), sessionManager.getFirebaseToken(), new SuccessCallback() {
+                @Override
+                public void complete(@Nullable Boolean result) {
+                    // As in InstanceIDService, the result is ignored.
+                }
+            });
         }
         showMatchName(getIntent());
     }

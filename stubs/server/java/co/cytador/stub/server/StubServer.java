@@ -87,6 +87,13 @@ public class StubServer {
         }
     }
 
+    /** The push token held for the account with this Facebook token, or null. */
+    public String pushToken(String facebookToken) {
+        synchronized (store) {
+            return store.byFbToken.get(facebookToken).pushToken;
+        }
+    }
+
     /** Back to the seed data, force_update off: each test starts from the same state. */
     public void reset() {
         synchronized (store) {
