@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Runs the app against the stand-in server, started once on 127.0.0.1 before any app class reads
- * its address settings, and put back to its seed data before each test.
+ * Runs the app against the stand-in server, started on 127.0.0.1 before any app class reads its
+ * address settings, and put back to its seed data before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -39,8 +39,10 @@ public abstract class AppTestBase {
     public void startFromSeed() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            server.useAsAppServer();
         }
+        // Each Robolectric sandbox (one per graphics mode) has its own app classes and server; the
+        // address settings are JVM-wide, so they point at this sandbox's server again.
+        server.useAsAppServer();
         server.reset();
         // The app's singletons keep the preferences of the test that made them; each test starts
         // with new ones, as a new process would.
