@@ -94,8 +94,10 @@ public class PhotoActivityTest extends AppTestBase {
         settle(); // the profile picture's answer would land by now
         assertEquals(colour, view.getBitmap().getPixel(1, 1));
 
+        shadowOf(withPick).clearNextStartedActivities();
         withPick.findViewById(R.id.photo_button).performClick();
         waitFor(() -> shadowOf(withPick).peekNextStartedActivity() != null);
+        assertEquals(StartActivity.class.getName(), shadowOf(withPick).getNextStartedActivity().getComponent().getClassName());
         User alice = signIn("alice");
         Image main = alice.getImages().stream().filter(i -> i.getId() == alice.getMainImageId()).findFirst().get();
         int uploaded = colourAt(main.getUrl());
