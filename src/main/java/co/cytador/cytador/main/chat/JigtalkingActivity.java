@@ -579,9 +579,18 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
         });
     }
 
+    /**
+     * Events come on the socket's thread and are handled on the main thread, where sending changes
+     * the same message list.
+     */
     @Override
-    public void onMessage(@Nullable SocketResponse message) {
-        handleEvent(message);
+    public void onMessage(@Nullable final SocketResponse message) {
+        chatList.post(new Runnable() {
+            @Override
+            public void run() {
+                handleEvent(message);
+            }
+        });
     }
 
     /**

@@ -113,13 +113,11 @@ public class JigtalkingActivityTest extends AppTestBase {
                 frank.send("{\"event\":\"message.send\",\"params\":{\"match_id\":\"" + match.getId() + "\",\"message\":\"Fado, always\"}}");
                 waitFor(() -> rows(chat).size() == 10);
                 assertEquals("2:Fado, always", rows(chat).get(9));
-                settle();
             } else if (piece < 16) {
-                // The app takes socket events on the socket's thread: the reply lands before the next send.
+                // Frank answers each turn before Erin takes the next.
                 int before = rows(chat).size();
                 frank.send("{\"event\":\"message.send\",\"params\":{\"match_id\":\"" + match.getId() + "\",\"message\":\"Yes\"}}");
                 waitFor(() -> rows(chat).size() == before + 1);
-                settle();
             }
         }
         View complete = chat.findViewById(R.id.complete_notification);
@@ -148,6 +146,17 @@ public class JigtalkingActivityTest extends AppTestBase {
             settle();
             assertEquals(turn[0], turn[1], ticks.call());
         }
+
+        // An event from another thread (the socket's) changes the list only on the main thread.
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        int before = list.getAdapter().getItemCount();
+        Thread socket = new Thread(() -> chat.onMessage(gson.fromJson("{\"event\":\"message.receive\",\"params\":{\"match_id\":" + match.getId()
+                + ",\"message\":{\"id\":0,\"match_id\":" + match.getId() + ",\"sender_id\":0,\"message\":\"y\",\"type\":\"message\"}}}", SocketResponse.class)));
+        socket.start();
+        socket.join();
+        assertEquals(before, list.getAdapter().getItemCount());
+        settle();
+        assertEquals(before + 1, list.getAdapter().getItemCount());
 
         String page = "";
         String[][] older = {{"A", "08:00"}, {"B", "13:59"}, {"C", "19:59"}};
