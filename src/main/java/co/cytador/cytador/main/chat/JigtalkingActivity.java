@@ -162,8 +162,7 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
     /**
      * Views are bound first because every later step touches them. The match extra is read before
      * anything uses match. The list and adapter exist before the socket connects, so the first
-     * incoming event already has somewhere to go. The socket connects once the views are attached,
-     * as its events reach them through getHandler(), which is null before that.
+     * incoming event already has somewhere to go.
      */
     private void init() {
         ButterKnife.bind(this);
@@ -173,12 +172,7 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
         setSend();
         initList();
         setUserData();
-        chatList.post(new Runnable() {
-            @Override
-            public void run() {
-                connectToSocket();
-            }
-        });
+        connectToSocket();
         addTextWatcherOnChatInput();
         if (!sessionManager.checkTutChat()) {
             chatTut.setVisibility(View.VISIBLE);
@@ -581,7 +575,8 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
 
     /**
      * Events come on the socket's thread and are handled on the main thread, where sending changes
-     * the same message list.
+     * the same message list. One that comes before the views are attached waits for them, as their
+     * getHandler() is null until then.
      */
     @Override
     public void onMessage(@Nullable final SocketResponse message) {
