@@ -143,6 +143,11 @@ public class Match {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public String toString() {
         // createdAt, user and sequence are not included in this output.
         return "Match{" +
