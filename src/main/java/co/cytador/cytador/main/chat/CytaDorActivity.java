@@ -163,13 +163,17 @@ public class CytaDorActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the unfiltered first page on every resume, so returning from a chat or another
-     * screen replaces the list and rebuilds the adapter.
+     * Reloads the first page on every resume, of the search results while a search is set, so
+     * returning from a chat or another screen replaces the list and rebuilds the adapter.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        getJigTalks();
+        if(searchTerm == null) {
+            getJigTalks();
+        } else {
+            getJigTalks(searchTerm);
+        }
     }
 
     /**
@@ -192,8 +196,8 @@ public class CytaDorActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a fresh adapter and endless-scroll listener over whatever jigTalks currently
-     * references.
+     * Builds a fresh adapter and endless-scroll listener, in place of the old one, over whatever
+     * jigTalks currently references.
      */
     private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -202,6 +206,7 @@ public class CytaDorActivity extends AppCompatActivity {
         adapter = new CytaDorAdapter(jigTalks);
         matchList.setAdapter(adapter);
 
+        matchList.clearOnScrollListeners();
         EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -386,8 +391,8 @@ public class CytaDorActivity extends AppCompatActivity {
 
     /**
      * Failure snackbar whose retry repeats the call named by type. id is unboxed only for REPORT,
-     * DELETE and BLOCK, so those callers must pass it. GET_JIG_TALKS always retries the unfiltered
-     * first page, even after a failed search or later page.
+     * DELETE and BLOCK, so those callers must pass it. GET_JIG_TALKS retries the first page, of the
+     * search results while a search is set, even after a failed later page.
      */
     private void showSnackBar(int type, final Integer id) {
 
@@ -397,7 +402,11 @@ public class CytaDorActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         switch(type) {
                             case GET_JIG_TALKS:
-                                getJigTalks();
+                                if(searchTerm == null) {
+                                    getJigTalks();
+                                } else {
+                                    getJigTalks(searchTerm);
+                                }
                                 break;
                             case REPORT:
                                 reportCytaDor(id);

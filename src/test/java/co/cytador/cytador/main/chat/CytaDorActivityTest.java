@@ -28,6 +28,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +71,9 @@ public class CytaDorActivityTest extends AppTestBase {
     public void listsMatchesAndPendingCountAndSearchesByName() throws Exception {
         pick("harry", "erin");
         pick("erin", "george");
-        CytaDorActivity screen = open();
+        ActivityController<CytaDorActivity> controller = Robolectric.buildActivity(CytaDorActivity.class).setup();
+        CytaDorActivity screen = controller.get();
+        waitFor(() -> rows(screen).size() == 3);
         String frank = "unseen Frank: Grilled sardines by the river, every time. -1";
         assertEquals(Arrays.asList("new George: " + DateTime.now().toString("dd MMM YYYY") + " -0", frank, "1 pending match"), rows(screen));
         assertEquals("Search 2 JigTalks", screen.searchBar.getHint().toString());
@@ -78,6 +81,12 @@ public class CytaDorActivityTest extends AppTestBase {
         screen.searchBar.setText("fra");
         screen.searchBar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(screen).size() == 2);
+        assertEquals(Arrays.asList(frank, "1 pending match"), rows(screen));
+
+        // Back from a chat, the search still holds.
+        Object searched = screen.matchList.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> screen.matchList.getAdapter() != searched);
         assertEquals(Arrays.asList(frank, "1 pending match"), rows(screen));
     }
 
