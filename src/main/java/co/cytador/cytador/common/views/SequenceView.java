@@ -86,11 +86,11 @@ public class SequenceView extends FrameLayout {
 
     private List<ImageView> imageViewSequence = new ArrayList<>();
     /**
-     * Static, so every SequenceView shares these Drawable instances, built once with the context
-     * of the first view that asks.
+     * Each SequenceView builds its own Drawable instances, since a drawable takes the bounds of the
+     * last view laid out with it.
      */
-    private static List<Drawable> smallJigsawPieces;
-    private static List<Drawable> largeJigsawPieces;
+    private List<Drawable> smallJigsawPieces;
+    private List<Drawable> largeJigsawPieces;
 
     public SequenceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -207,7 +207,7 @@ public class SequenceView extends FrameLayout {
     }
 
     /**
-     * Built only on first use; later calls return the same list whatever this view's context is.
+     * Built only on first use; later calls return the same list.
      */
     private List<Drawable> getSmallJigsawPieces(){
         if(smallJigsawPieces == null) {

@@ -181,11 +181,11 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
     }
 
     /**
-     * Runs on every resume. An already completed match hides the ticks and swaps the puzzle for
-     * the image pager.
+     * Runs on every resume, but only the first sets up the pager. An already completed match hides
+     * the ticks and swaps the puzzle for the image pager.
      */
     private void checkComplete() {
-        if (match.getGameCompleted()) {
+        if (match.getGameCompleted() && !gameOver) {
             gameOver = true;
 
             removeIndicators();
@@ -339,10 +339,13 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
 
     /**
      * The message is echoed locally as the user's own (blue) before the edit text is handed to the
-     * socket service.
+     * socket service. Empty input sends nothing, as the socket service skips it too.
      */
     private void sendMessage() {
         String text = chatBar.getEditText().getText().toString();
+        if (text.isEmpty()) {
+            return;
+        }
 
         logMessageSentWithNumberEvent(text);
 
@@ -670,8 +673,7 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
         // arrives.
         WebSocketService.getInstance(getApplicationContext()).sendMessageLoad(match.getMessage().getId());
 
-        // Surrounding quotes are stripped from the text before it is shown after "Online".
-        final String online = message.getParams().get("online_text").value.replace("\"", "");
+        final String online = message.getParams().get("online_text").value;
         if (message.getParams().get("online").value.equals("true")) {
             matchUserOnline.getHandler().post(new Runnable() {
                 @Override
@@ -819,15 +821,15 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
 
     /**
      * The parameter shadows the field. true hides the four views and sets the header to 50dp, and
-     * false shows them at 200dp.
+     * false shows them at 200dp, with the pager in place of the puzzle once the game is over.
      */
     private void handleExpand(boolean expanded) {
         int gone = View.GONE;
         int visibility = View.VISIBLE;
 
         indicator.setVisibility(expanded ? gone : visibility);
-        sequenceView.setVisibility(expanded ? gone : visibility);
-        pager.setVisibility(expanded ? gone : visibility);
+        sequenceView.setVisibility(expanded || gameOver ? gone : visibility);
+        pager.setVisibility(expanded || !gameOver ? gone : visibility);
         matchUserOnline.setVisibility(expanded ? gone : visibility);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerView.getLayoutParams();
@@ -1112,8 +1114,11 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The cast assumes the layout's image view wraps its content in a
-                    // RoundedDrawable.
+                    // The layout's image view wraps a loaded image in a RoundedDrawable; until
+                    // then there is nothing to zoom.
+                    if (!(imageView.getDrawable() instanceof RoundedDrawable)) {
+                        return;
+                    }
                     RoundedDrawable drawable = (RoundedDrawable) imageView.getDrawable();
                     Bitmap bitmap = drawable.getSourceBitmap();
 

@@ -104,8 +104,8 @@ public class SocketResponse {
                 JsonObject obj = json.getAsJsonObject();
                 values.message = new Gson().fromJson(obj, ResponseMessage.class);
             }else if (json.isJsonPrimitive()){
-                values.value = String.valueOf(json.getAsJsonPrimitive());
-                sequenceList.value = String.valueOf(json.getAsJsonPrimitive());
+                values.value = json.getAsJsonPrimitive().getAsString();
+                sequenceList.value = json.getAsJsonPrimitive().getAsString();
             }
             return values.values.size() != 0 || values.message != null ? values : sequenceList ;
         }

@@ -33,20 +33,28 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class JigtalkingActivityTest extends AppTestBase {
 
     private Match match;
+    private ActivityController<JigtalkingActivity> controller;
 
-    /** Erin opens her chat with Frank as the JigTalks list does; waits for the history (6 messages). */
-    private JigtalkingActivity openChat() throws Exception {
+    /**
+     * Erin opens her chat with Frank as the JigTalks list does; waits for the history (6 messages).
+     * A completed match is given photos that are never found, so they stay loading.
+     */
+    private JigtalkingActivity openChat(boolean completed) throws Exception {
         signIn("erin");
         List<Match> found = new ArrayList<>();
         MatchApiService.getInstance().getJigTalks(app, null, null, (matches, page, url, pending, total) -> found.addAll(matches));
         waitFor(() -> !found.isEmpty());
         match = found.get(0);
-        JigtalkingActivity chat = Robolectric.buildActivity(JigtalkingActivity.class,
-                new Intent(app, JigtalkingActivity.class).putExtra("matchUserExtra", new Gson().toJson(match))).setup().get();
+        match.setGameCompleted(completed);
+        String extra = new Gson().toJson(match);
+        controller = Robolectric.buildActivity(JigtalkingActivity.class, new Intent(app, JigtalkingActivity.class)
+                .putExtra("matchUserExtra", completed ? extra.replace("images/", "images/missing-") : extra)).setup();
+        JigtalkingActivity chat = controller.get();
         RecyclerView list = chat.findViewById(R.id.chat_list);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         settle();
@@ -77,7 +85,7 @@ public class JigtalkingActivityTest extends AppTestBase {
 
     @Test
     public void historySendReceiveRevealAndCompletion() throws Exception {
-        JigtalkingActivity chat = openChat();
+        JigtalkingActivity chat = openChat(false);
         assertEquals("[1:What does your perfect Sunday look like?, 2:Lisbon, without a doubt. You?, 3:Kyoto! Although Lisbon is a close second., 4:, 1:"
                 + "What is a skill you would love to learn?, 2:Grilled sardines by the river, every time.]", rows(chat).toString());
         ViewGroup header = chat.findViewById(R.id.user_image);
@@ -130,8 +138,45 @@ public class JigtalkingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void headerKeepsItsPuzzleThroughZoomAndCollapse() throws Exception {
+        JigtalkingActivity chat = openChat(false);
+        ViewGroup header = chat.findViewById(R.id.user_image);
+        View piece = header.getChildAt(1).getVisibility() == View.VISIBLE ? header.getChildAt(1) : header.getChildAt(2);
+        header.performClick();
+        settle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.sequence_zoom_view).getVisibility());
+        assertEquals(piece.getWidth(), ((ImageView) piece).getDrawable().getBounds().width());
+
+        chat.onBackPressed();
+        chat.findViewById(R.id.show_icon).performClick();
+        settle();
+        chat.findViewById(R.id.show_icon).performClick();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.user_image_pager).getVisibility());
+    }
+
+    @Test
+    public void completedChatKeepsOnePagerThroughResumeAndCollapse() throws Exception {
+        JigtalkingActivity chat = openChat(true);
+        controller.pause().resume();
+        settle();
+        assertEquals(2, ((ViewGroup) chat.findViewById(R.id.indicator)).getChildCount());
+
+        chat.findViewById(R.id.show_icon).performClick();
+        settle();
+        chat.findViewById(R.id.show_icon).performClick();
+        ViewPager pager = chat.findViewById(R.id.user_image_pager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.user_image).getVisibility());
+
+        // A tap on a photo still loading does nothing.
+        pager.findViewById(R.id.chat_image_view).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.zoom_image_layout).getVisibility());
+    }
+
+    @Test
     public void ticksFollowTheTurnsAndLongGapsGetTimeMarkers() throws Exception {
-        JigtalkingActivity chat = openChat();
+        JigtalkingActivity chat = openChat(false);
         int erin = new SessionManager(app).getUser().getId();
         Gson gson = new GsonBuilder().registerTypeAdapter(SocketResponse.ResponseParamsValue.class, new SocketResponse.ResponseParamsValueAdapter()).create();
         ImageView red = chat.findViewById(R.id.red), blue = chat.findViewById(R.id.blue);

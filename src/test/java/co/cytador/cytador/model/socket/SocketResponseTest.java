@@ -24,7 +24,7 @@ public class SocketResponseTest {
         assertEquals("Yo", p.get("messages").values.get(1).getMessage());
         assertEquals(Arrays.asList(5, 1, 16), p.get("sequence").sequence);
         assertEquals("Hey", p.get("message").message.getMessage());
-        assertEquals("\"2 hours ago\"", p.get("online_text").value);
+        assertEquals("2 hours ago", p.get("online_text").value);
         assertEquals("3", p.get("match_id").value);
         assertEquals("false", p.get("online").value);
     }
