@@ -210,7 +210,8 @@ public class AppSettingsActivity extends BaseActivity {
                     // if it was not initialized elsewhere.
                     FacebookSdk.sdkInitialize(getApplicationContext());
                     LoginManager.getInstance().logOut();
-                    startActivity(new Intent(AppSettingsActivity.this, LoginActivity.class));
+                    startActivity(new Intent(AppSettingsActivity.this, LoginActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
                     Toast.makeText(AppSettingsActivity.this, "Failed to Logout", Toast.LENGTH_SHORT).show();
                 }
@@ -237,7 +238,8 @@ public class AppSettingsActivity extends BaseActivity {
                     sessionManager.logout();
                     FacebookSdk.sdkInitialize(getApplicationContext());
                     LoginManager.getInstance().logOut();
-                    startActivity(new Intent(AppSettingsActivity.this, LoginActivity.class));
+                    startActivity(new Intent(AppSettingsActivity.this, LoginActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 } else {
                     showDeactivatedSnackBar();
                 }

@@ -571,11 +571,12 @@ public class EditActivity extends BaseActivity {
                             }
                         });
                     } catch (InterruptedException | ExecutionException e) {
-                        // This path hides loading but leaves the save action as it is.
+                        // This path hides loading and re-enables save, as a failed edit does.
                         loadingLayout.post(new Runnable() {
                             @Override
                             public void run() {
                                 LoadingUtil.hideLoading(loadingLayout);
+                                editMenu.findItem(R.id.action_save).setEnabled(true);
                             }
                         });
                         e.printStackTrace();

@@ -141,13 +141,12 @@ public class PhotoActivity extends BaseActivity {
                             .into(photoView.getImageView());
                     addIcon.setVisibility(View.GONE);
                     photoButton.setSelected(true);
-                    LoadingUtil.hideLoading(loadingLayout);
 
                 }
+                LoadingUtil.hideLoading(loadingLayout);
 
             }
         });
-        LoadingUtil.hideLoading(loadingLayout);
 
 
     }
