@@ -169,6 +169,14 @@ public class CytaDorActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        reloadJigTalks();
+    }
+
+    /**
+     * Loads the first page of what the screen shows: the search results while a search is set,
+     * else the unfiltered list.
+     */
+    private void reloadJigTalks() {
         if(searchTerm == null) {
             getJigTalks();
         } else {
@@ -402,11 +410,7 @@ public class CytaDorActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         switch(type) {
                             case GET_JIG_TALKS:
-                                if(searchTerm == null) {
-                                    getJigTalks();
-                                } else {
-                                    getJigTalks(searchTerm);
-                                }
+                                reloadJigTalks();
                                 break;
                             case REPORT:
                                 reportCytaDor(id);
