@@ -82,8 +82,7 @@ public class Match {
         // createdAt must match this exact pattern, e.g. "2015-03-07 18:04:09", or parseDateTime
         // throws IllegalArgumentException. The time is read in the device's default zone.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
-        DateTime parsedDate = formatter.parseDateTime(this.createdAt);
-        return parsedDate;
+        return formatter.parseDateTime(this.createdAt);
     }
 
     public String getStatus() {

@@ -97,8 +97,7 @@ public class User {
         // dob must look like "1990-04-21", or parseDateTime throws IllegalArgumentException.
         // getAge relies on this method too.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
-        DateTime parsedDate = formatter.parseDateTime(this.dob);
-        return parsedDate;
+        return formatter.parseDateTime(this.dob);
     }
 
     public String getGender() {
@@ -127,8 +126,7 @@ public class User {
         // online_at uses the same "yyyy-MM-dd HH:mm:ss" pattern as Match.createdAt and is parsed
         // in the default zone.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
-        DateTime parsedDate = formatter.parseDateTime(this.lastOnline);
-        return parsedDate;
+        return formatter.parseDateTime(this.lastOnline);
     }
 
     public int getMainImageId() {

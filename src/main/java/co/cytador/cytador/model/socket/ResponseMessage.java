@@ -8,6 +8,8 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
+import co.cytador.cytador.main.chat.JigtalkingActivity;
+
 public class ResponseMessage {
     public static final String RESPONSE_TYPE_MESSAGE = "message";
     public static final String RESPONSE_TYPE_QUESTION = "question";
@@ -52,7 +54,7 @@ public class ResponseMessage {
 
     public ResponseMessage(boolean isRevealMessage) {
         this.isRevealMessage = isRevealMessage;
-        this.intType = 4;
+        this.intType = JigtalkingActivity.TYPE_REVEAL;
     }
 
     public int getId() {
@@ -101,8 +103,7 @@ public class ResponseMessage {
 
     public DateTime getSentTime() {
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
-        DateTime dateTime = formatter.parseDateTime(sentTime);
-        return dateTime;
+        return formatter.parseDateTime(sentTime);
     }
 
     public void setRevealMessage(boolean revealMessage) {

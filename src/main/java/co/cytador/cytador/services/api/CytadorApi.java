@@ -29,14 +29,14 @@ public interface CytadorApi {
 
     @FormUrlEncoded
     @POST("auth/login")
-    Call<UserResponse> login(@Field("fb_token") String userToken);
+    Call<UserResponse> login(@Field("fb_token") String facebookToken);
 
     /**
      * Same endpoint as the one-argument login, with gender and dob added to the form.
      */
     @FormUrlEncoded
     @POST("auth/login")
-    Call<UserResponse> login(@Field("fb_token") String userToken,
+    Call<UserResponse> login(@Field("fb_token") String facebookToken,
                              @Field("gender") String gender,
                              @Field("dob") String dob);
 

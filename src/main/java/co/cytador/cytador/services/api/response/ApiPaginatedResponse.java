@@ -70,7 +70,7 @@ public class ApiPaginatedResponse {
         @SerializedName("next_page_url")
         String nextPageUrl;
         @SerializedName("current_page")
-        private int nextPageNumber;
+        private int currentPage;
         private int total;
 
       public List<Match> getData() {
@@ -82,7 +82,7 @@ public class ApiPaginatedResponse {
        * gives 3. A null URL means this is the last page.
        */
       public @Nullable Integer getNextPage() {
-          return nextPageUrl == null ? null : nextPageNumber + 1;
+          return nextPageUrl == null ? null : currentPage + 1;
       }
 
       public int getTotal() {
