@@ -32,14 +32,14 @@ public class ImageUtil {
     public static final String CENTER_CROP = "center";
     public static final String RIGHT_CROP = "right";
 
-    private static Bitmap applyImageMask(Bitmap mask, Bitmap originalImage, String cropSequent) {
+    private static Bitmap applyImageMask(Bitmap mask, Bitmap originalImage, String crop) {
         // Calculate scale factor
-        double sfB = (double) mask.getWidth() / originalImage.getWidth();
+        double scaleFactor = (double) mask.getWidth() / originalImage.getWidth();
         // Width becomes twice the mask width and height keeps the aspect ratio at the same
-        // doubling. For example, a 200x200 mask and a 400x300 image give sfB 0.5 and a 400x300
-        // scaled image.
-        originalImage = Bitmap.createScaledBitmap(originalImage, mask.getWidth() * 2, (int) ((originalImage.getHeight() * sfB) * 2), false);
-        Bitmap resultBitmap = cropImageForMask(originalImage, mask, cropSequent);
+        // doubling. For example, a 200x200 mask and a 400x300 image give scaleFactor 0.5 and a
+        // 400x300 scaled image.
+        originalImage = Bitmap.createScaledBitmap(originalImage, mask.getWidth() * 2, (int) ((originalImage.getHeight() * scaleFactor) * 2), false);
+        Bitmap resultBitmap = cropImageForMask(originalImage, mask, crop);
 
         // ARGB_8888 keeps an alpha channel, so areas outside the mask stay transparent.
         Bitmap finalResultBitmap = Bitmap.createBitmap(mask.getWidth(),
@@ -60,8 +60,8 @@ public class ImageUtil {
      * Any string other than the three constants falls back to a centre crop. A null string throws
      * NullPointerException from the switch.
      */
-    private static Bitmap cropImageForMask(Bitmap resultBitmap, Bitmap mask, String cropSequent) {
-        switch(cropSequent){
+    private static Bitmap cropImageForMask(Bitmap resultBitmap, Bitmap mask, String crop) {
+        switch(crop){
             case LEFT_CROP:
                 return leftCrop(resultBitmap, mask.getWidth(), mask.getHeight());
             case CENTER_CROP:
@@ -183,18 +183,17 @@ public class ImageUtil {
 
     /**
      * Masks an already loaded image and shows it in the view.
-     * @param croppedImage Source image.
+     * @param image Source image.
      * @param crop Crop type.
      * @param mask Mask Image.
      * @param imageView {@link ImageView}
      */
-    public static void loadCroppedImageIntoImageView(Bitmap croppedImage,
+    public static void loadCroppedImageIntoImageView(Bitmap image,
                                                      String crop,
                                                      Bitmap mask,
                                                      ImageView imageView) {
         // Runs on the calling thread, unlike the URL variant.
-        final Bitmap maskedImage = applyImageMask(mask, croppedImage, crop);
-        imageView.setImageBitmap(maskedImage);
+        imageView.setImageBitmap(applyImageMask(mask, image, crop));
     }
 
     public static File persistImage(Bitmap bitmap, String name) {

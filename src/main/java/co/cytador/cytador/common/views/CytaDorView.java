@@ -133,8 +133,8 @@ public class CytaDorView extends LinearLayout {
     }
 
 
-    public void setSequence(final List<Integer> sequenceNumber, final Integer sequenceIndex) {
-        this.image.removePieces(sequenceNumber, sequenceIndex);
+    public void setSequence(final List<Integer> sequence, final Integer sequenceIndex) {
+        this.image.removePieces(sequence, sequenceIndex);
 
         // Once the image is fully revealed, the shadow's corners are rounded to 20.
         if (this.image.isFullRevealed()) {

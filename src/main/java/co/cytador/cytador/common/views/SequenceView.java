@@ -118,9 +118,8 @@ public class SequenceView extends FrameLayout {
 
         int jigsawSize;
         try {
-            // Index 0 is the first attribute of the SequenceView styleable; without it the view
-            // uses small pieces.
-            jigsawSize = a.getInteger(0, JIGSAW_PIECE_SIZE_SMALL);
+            // Without the attribute the view uses small pieces.
+            jigsawSize = a.getInteger(R.styleable.SequenceView_jigsawSize, JIGSAW_PIECE_SIZE_SMALL);
         } finally {
             // Recycled in finally so the TypedArray is released even if the read throws.
             a.recycle();
@@ -130,16 +129,13 @@ public class SequenceView extends FrameLayout {
         // A value other than 0 or 1 sets neither the piece drawables nor the corner radius.
         switch(jigsawSize) {
             case JIGSAW_PIECE_SIZE_SMALL:
-                List<Drawable> smallJigsawPieces = getSmallJigsawPieces();
-                setJigsawPieces(smallJigsawPieces);
+                setJigsawPieces(getSmallJigsawPieces());
                 // Converts 6 dp to pixels, for example 12 px at density 2.0 or 18 px at density
                 // 3.0.
                 base.setCornerRadius(6f * getResources().getDisplayMetrics().density);
                 break;
             case JIGSAW_PIECE_SIZE_LARGE:
-                List<Drawable> largeJigsawPieces = getLargeJigsawPieces();
-
-                setJigsawPieces(largeJigsawPieces);
+                setJigsawPieces(getLargeJigsawPieces());
                 // 14 dp, so 28 px at density 2.0.
                 base.setCornerRadius(14f * getResources().getDisplayMetrics().density);
                 break;
@@ -155,8 +151,7 @@ public class SequenceView extends FrameLayout {
         for (int i = 0; i < 16; i++){
             ImageView imageView = imageViewSequence.get(i);
 
-            final Drawable piece = pieces.get(i);
-            imageView.setImageDrawable(piece);
+            imageView.setImageDrawable(pieces.get(i));
         }
     }
 
