@@ -630,8 +630,8 @@ public class CytaDorActivity extends AppCompatActivity {
         @BindView(R.id.cytador_view)
         CytaDorView cytaDorView;
 
-        CytaDorViewHolder(View packedView) {
-            super(packedView);
+        CytaDorViewHolder(View itemView) {
+            super(itemView);
             ButterKnife.bind(this, itemView);
         }
     }
@@ -665,17 +665,17 @@ public class CytaDorActivity extends AppCompatActivity {
 
             // Only the two types returned by getItemViewType reach here.
             RecyclerView.ViewHolder holder = null;
-            View parent;
+            View itemView;
             switch (type) {
                 case TYPE_DEFAULT:
-                    parent = LayoutInflater.from(viewGroup.getContext())
+                    itemView = LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.list_item_jigtalks, viewGroup, false);
-                    holder = new CytaDorViewHolder(parent);
+                    holder = new CytaDorViewHolder(itemView);
                     break;
                 case TYPE_FOOTER:
-                    parent = LayoutInflater.from(viewGroup.getContext())
+                    itemView = LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.footer_pending, viewGroup, false);
-                    holder = new FooterViewHolder(parent);
+                    holder = new FooterViewHolder(itemView);
                     break;
             }
 
@@ -698,7 +698,7 @@ public class CytaDorActivity extends AppCompatActivity {
                     ((CytaDorViewHolder) holder).cytaDorView.setSequence(selected.getSequence().getSequence(),
                             selected.getSequencePosition());
 
-                    ((CytaDorViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // A row whose view state is "deactivated" opens the delete dialog
@@ -711,7 +711,7 @@ public class CytaDorActivity extends AppCompatActivity {
                         }
                     });
 
-                    ((CytaDorViewHolder) holder).itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                    holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
                             // Opens the menu and records this match's id for its buttons.

@@ -138,8 +138,6 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
 
     /**
      * These values serve as RecyclerView view types and as the int type set on messages.
-     * setIndicators switches on the literals 1 to 4, so renumbering them means updating that
-     * switch too.
      */
     public static final int TYPE_SPACE = 0;
     public static final int TYPE_QUESTION = 1;
@@ -419,17 +417,17 @@ public class JigtalkingActivity extends AppCompatActivity implements SocketMessa
     private void setIndicators() {
         for (ResponseMessage m : messages) {
             switch (m.getIntType()) {
-                case 1:
+                case TYPE_QUESTION:
                     showRed = false;
                     showBlue = false;
                     break;
-                case 2:
+                case TYPE_RED:
                     showRed = true;
                     break;
-                case 3:
+                case TYPE_BLUE:
                     showBlue = true;
                     break;
-                case 4:
+                case TYPE_REVEAL:
                     showRed = false;
                     showBlue = false;
                     break;
