@@ -61,10 +61,10 @@ public class OnboardingFragment extends Fragment {
 	}
 
 	private void getValues() {
-		Bundle getValues = getArguments();
+		Bundle args = getArguments();
 		// The stored int is a drawable resource id.
-		holder.setImageDrawable(getResources().getDrawable(getValues.getInt(SCREENSHOT_DRAWABLE)));
-		textViewOne.setText(getValues.getString(SCREENSHOT_FIRST_STRING));
-		textViewTwo.setText(getValues.getString(SCREENSHOT_LAST_STRING));
+		holder.setImageDrawable(getResources().getDrawable(args.getInt(SCREENSHOT_DRAWABLE)));
+		textViewOne.setText(args.getString(SCREENSHOT_FIRST_STRING));
+		textViewTwo.setText(args.getString(SCREENSHOT_LAST_STRING));
 	}
 }

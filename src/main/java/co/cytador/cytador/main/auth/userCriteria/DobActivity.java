@@ -71,8 +71,8 @@ public class DobActivity extends BaseActivity {
 						String month = generateMonth(monthOfYear);
 						// Picking 5 March 2000 shows "05/03/2000" to the user and stores
 						// "2000-03-05" as the value sent on.
-						String date = String.valueOf(day) + "/" + String.valueOf(month) + "/" + String.valueOf(year);
-						sentDob = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
+						String date = day + "/" + month + "/" + String.valueOf(year);
+						sentDob = String.valueOf(year) + "-" + month + "-" + day;
 						dobInput.setText(date);
 						validation();
 					}

@@ -34,7 +34,7 @@ import java.util.List;
 public class FacebookImageActivity extends BaseActivity {
     private List<FacebookImage> facebookImages = new ArrayList<>();
     private ImageAdapter adapter;
-    private String album, activityType;
+    private String albumName, activityType;
     private long albumId;
     private SharedPreferences facebookPrefs;
 
@@ -58,7 +58,7 @@ public class FacebookImageActivity extends BaseActivity {
         // Extras are read first because the action bar title is the album name taken from the
         // intent.
         getExtras();
-        setUpActionBar(getSupportActionBar(), album, false);
+        setUpActionBar(getSupportActionBar(), albumName, false);
         // Binding must run before initList, which uses the bound list.
         ButterKnife.bind(this);
         initList();
@@ -67,7 +67,7 @@ public class FacebookImageActivity extends BaseActivity {
 
     private void getExtras(){
         final Intent intent = getIntent();
-        album = intent.getStringExtra(FACEBOOK_ALBUM_NAME);
+        albumName = intent.getStringExtra(FACEBOOK_ALBUM_NAME);
         // A missing album id falls back to 0.
         albumId = intent.getLongExtra(FACEBOOK_ALBUM_ID, 0);
         activityType = intent.getStringExtra("activity");

@@ -163,11 +163,11 @@ public class PhotoActivity extends BaseActivity {
     }
 
 
-    private void getImageFromSource(Sources gallery) {
+    private void getImageFromSource(Sources source) {
 
         RxImagePicker
                 .with(this)
-                .requestImage(gallery)
+                .requestImage(source)
                 .subscribe(new Action1<Uri>() {
                     @Override
                     public void call(Uri uri) {
