@@ -20,7 +20,7 @@ import co.cytador.cytador.R;
 public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    InnerUnbinder<T> $$Unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if an id is missing, so every id below must exist in the bound
     // layout.
@@ -34,7 +34,7 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
     target.logoutBtn = finder.castView(view, R.id.logout_btn, "field 'logoutBtn'");
     // Only views that carry a listener are kept in the unbinder, so unbind can remove those
     // listeners.
-    $$Unbinder.logoutBtnView = view;
+    unbinder.logoutBtnView = view;
     // The debouncing listener lets a rapid double tap reach the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
     });
     view = finder.findRequiredView(source, R.id.deactivate_btn, "field 'deactivatedBtn' and method 'onDeactivated'");
     target.deactivatedBtn = finder.castView(view, R.id.deactivate_btn, "field 'deactivatedBtn'");
-    $$Unbinder.deactivatedBtnView = view;
+    unbinder.deactivatedBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
     target.deactivateLayout = finder.castView(view, R.id.deactivate, "field 'deactivateLayout'");
     // The panel buttons, close buttons and links are bound by method only and get no field.
     view = finder.findRequiredView(source, R.id.deactivate_dialog_btn, "method 'onDeactivatedDialog'");
-    $$Unbinder.deactivateDialogBtnView = view;
+    unbinder.deactivateDialogBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.logout_dialog_btn, "method 'onLogoutDialog'");
-    $$Unbinder.logoutDialogBtnView = view;
+    unbinder.logoutDialogBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.close_logout, "method 'onCloseLogout'");
-    $$Unbinder.closeLogoutView = view;
+    unbinder.closeLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.close_deactivate, "method 'onCloseDeactivate'");
-    $$Unbinder.closeDeactivateView = view;
+    unbinder.closeDeactivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacy'");
-    $$Unbinder.privacyPolicyView = view;
+    unbinder.privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,14 +99,14 @@ public class AppSettingsActivity$$ViewBinder<T extends AppSettingsActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.terms_of_service, "method 'onTerm'");
-    $$Unbinder.termsOfServiceView = view;
+    unbinder.termsOfServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTerm(p0);
       }
     });
-    return $$Unbinder;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

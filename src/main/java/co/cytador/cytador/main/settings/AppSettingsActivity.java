@@ -91,7 +91,7 @@ public class AppSettingsActivity extends BaseActivity {
     private void initActionBar() {
         // Only above API 19 is the up arrow enabled and tinted; on 19 and below up navigation is
         // turned off.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             setUpActionBar(getSupportActionBar(), "App Settings", true);
             final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
             upArrow.setColorFilter(getResources().getColor(R.color.cytadorMenuBlue), PorterDuff.Mode.SRC_ATOP);

@@ -133,7 +133,7 @@ public class EditActivity extends BaseActivity {
 
     private void initActionBar() {
         //Above API 19 the action bar gets a tinted back arrow.
-        if(Build.VERSION.SDK_INT > 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             setUpActionBar(getSupportActionBar(), "Edit Info", true);
             final Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
             upArrow.setColorFilter(getResources().getColor(R.color.cytadorMenuBlue), PorterDuff.Mode.SRC_ATOP);
@@ -427,8 +427,7 @@ public class EditActivity extends BaseActivity {
         Utils.depressButton(button);
         Intent intent = new Intent(this, FacebookGalleryActivity.class);
         intent.putExtra("activity", EDIT_ACTIVITY);
-        // Request code 1213 must match the check in onActivityResult.
-        startActivityForResult(intent, 1213);
+        startActivityForResult(intent, FacebookGalleryActivity.EDIT);
     }
 
 
@@ -613,7 +612,7 @@ public class EditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Facebook photos are kept by URL with source "facebook". The menu is then closed and the
         // target slot forgotten.
-        if (requestCode == 1213 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FacebookGalleryActivity.EDIT && resultCode == Activity.RESULT_OK) {
             String url = data.getStringExtra("facebookImageUrl");
             current.setImage(url);
             Image image = new Image(url, "facebook");
@@ -624,7 +623,7 @@ public class EditActivity extends BaseActivity {
 
         // Result from the crop screen started in getImageFromSource. The cropped file is decoded
         // into the slot saved in current.
-        if (requestCode == 203 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             useBitmapFromUri(result.getUri(), current);
         }
